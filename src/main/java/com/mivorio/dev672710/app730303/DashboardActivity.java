@@ -26,7 +26,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             ActionBar actionBar = getSupportActionBar();
             if(actionBar != null) {
                 //noinspection RestrictedApi
-                actionBar.b(false);
+                actionBar.hide();
             }
         }
         else if(dashboardIndex == -1){
@@ -49,7 +49,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         // Check whether we want to show a content ad
         if(shouldShowContentAd()){
             final LinearLayout layout = (LinearLayout) findViewById(com.mivorio.dev672710.app730303.R.id.contentAdLayout);
-            AdBanner.loadContentAd(this, layout);
+            AdBanner.show(this, layout, AdPlacement.Slot.CONTENT);
         }
 
         AdBanner.onDashboardCreated();

@@ -52,7 +52,7 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
     /**
      * Evaluated once when the class loads and shared by all instances and view holders.
      */
-    private static boolean canSetWallpaper = !DeviceCheck.isRestricted();
+    private static boolean canSetWallpaper = !DeviceCheck.blocksWallpaper();
     private static boolean canShare = true;
 	
     @Override
@@ -174,7 +174,7 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
         }
         
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBanner.attach(this, layout);
+        AdBanner.show(this, layout, AdPlacement.Slot.CONTENT);
     }
     
     @Override
@@ -213,7 +213,7 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
     public final void loadAds() {
         super.loadAds();
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBanner.attach(this, layout);
+        AdBanner.show(this, layout, AdPlacement.Slot.CONTENT);
     }
     
     private int pendingPosition;
@@ -340,7 +340,7 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
             
             // On API 9 and later, or when WallpaperFallback requires it, the photo goes through
             // the chooser. Otherwise it is set straight from the asset.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isNeeded()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.prefersChooser()) {
                 if (canSetWallpaper) {
                     
                     String filePath = getPhotoPath(position);

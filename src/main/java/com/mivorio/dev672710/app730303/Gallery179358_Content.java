@@ -48,7 +48,7 @@ import java.util.Map;
  * visibility is a single activity-wide flag that is pushed into every live page and passed to each
  * new one.
  */
-public class Gallery179358_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery179358_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
 	int currentIndex = -1;
 	private boolean indexFromIntent = true;
@@ -96,7 +96,7 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	protected final boolean shouldUseThemeOverride() {
-		return themeHelper.isActive(this, 
+		return themeHelper.check(this, 
 				"none");
 	}
 
@@ -129,7 +129,7 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 
 		super.onCreate(savedInstanceState);
 
-		setUpActivity();
+		initActivity();
 
 		// A bundle without the CaptionState key shows captions.
 		if (savedInstanceState != null) {
@@ -160,7 +160,7 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 				indexPosition = bundle.getInt("index_position", -1);
 			}
 			if (indexPosition != -1) {
-				pager.a(indexPosition, false);
+				pager.setCurrentItem(indexPosition, false);
 			}
 		}
 
@@ -236,7 +236,7 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Refreshes captions on the page at position and the one after it, without animation;
 		// position + 1 past the last page is dropped by updateFragment.
 		final int pos1 = position;
@@ -246,11 +246,11 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		pager.e = null;
 		updateFragment(position, captionsVisible, false);
 	}
@@ -321,7 +321,7 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 
 		// Write access is needed because applyWallpaper copies the asset into the public Pictures
 		// folder.
-		if (android.support.v4.content.a_2.checkSelfPermission(this,
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 
@@ -340,11 +340,11 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 						}
 					}
 				};
-				android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-				builder.b(message)
-						.a(android.R.string.ok, listener)
-						.b(android.R.string.cancel, listener)
-						.c().show();
+				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+				builder.setMessage(message)
+						.setPositiveButton(android.R.string.ok, listener)
+						.setNegativeButton(android.R.string.cancel, listener)
+						.create().show();
 
 			} else {
 
@@ -493,7 +493,7 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 						}
 
 						if (WallpaperFallback.isAvailable()) {
-							WallpaperFallback.start(this);
+							WallpaperFallback.show(this);
 							return;
 						}
 
