@@ -1,6 +1,7 @@
 package com.mivorio.dev672710.app730303;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -22,13 +23,10 @@ public class ImageTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
-        ImageCache cache = ImageCache.getInstance(view.getContext());
+        BitmapDrawable drawable = ImageCache.getInstance(view.getContext()).put(assetPath, bitmap);
         if (assetPath.equals(view.getTag())) {
-            view.setImageDrawable(cache.put(assetPath, bitmap));
+            view.setImageDrawable(drawable);
             view.setTag(null);
-        }
-        else {
-            cache.put(assetPath, bitmap);
         }
     }
 }
