@@ -28,8 +28,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         attachedView = new WeakReference<>(view);
         // Recomputes columns as soon as the view is known; if its width is still 0, a layout
         // listener retries later.
+        // The computed count goes to super, so spanCount keeps the requested count.
         final int newSpanCount = calculateSpanCount(spanCount);
-        setSpanCount(newSpanCount);
+        super.setSpanCount(newSpanCount);
     }
 
     @Override
@@ -58,8 +59,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 recyclerView.getViewTreeObserver()
                         .removeOnGlobalLayoutListener(this);
             }
-            final GridLayoutManager layoutManager = (GridLayoutManager)recyclerView.getLayoutManager();
-            layoutManager.setSpanCount( calculateSpanCount(spanCount));
+            ColumnGridLayoutManager.super.setSpanCount( calculateSpanCount(spanCount));
         }
     }
 

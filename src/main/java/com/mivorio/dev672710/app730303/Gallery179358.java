@@ -302,7 +302,7 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
         
         String[] photoFiles = getResources().getStringArray(R.array.Gallery179358_photo_files);
         
-        if (photoFiles[position] != "") {
+        if (!"".equals(photoFiles[position])) {
             filePath = "Gallery179358/gallery_730303_672710_179358/" + photoFiles[position];
         }
         
@@ -373,6 +373,9 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
                         else {
                             //File doesn't exist.
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (fileUri != null) {
                             
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -403,6 +406,7 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
                                                 wallpaperPending = true;
                                                 InputStream ins = getResources().getAssets().open(filePath);
                                                 WallpaperManager.getInstance(Gallery179358.this).setStream(ins);
+                                                ins.close();
                                                 
                                                 getString(R.string.Gallery179358_activity_title);
                                             }
@@ -427,6 +431,7 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
                         wallpaperPending = true;
                         InputStream ins = getResources().getAssets().open(filePath);
                         WallpaperManager.getInstance(Gallery179358.this).setStream(ins);
+                        ins.close();
                         
                         getString(R.string.Gallery179358_activity_title);
                     }
@@ -451,13 +456,13 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
                 String fileExt;
                 
                 fileName = uri.getLastPathSegment();
-                fileExt = fileName.substring(fileName.lastIndexOf("."));
+                fileExt = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 
                 // Wallpaper copies are always named "wallpaper" plus the original extension. Other
                 // copies keep the asset's own name.
                 if (isWallpaper) {
                     if (fileName != null && !"".equals(fileName)) {
-                        fileExt = fileName.substring(fileName.lastIndexOf("."));
+                        fileExt = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                     }
                     else {
                         fileName = "wallpaper";
@@ -513,6 +518,8 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
                     }
                     catch (IOException e1) {
                         e1.printStackTrace();
+                        // A partial copy is dropped so that it is never offered as the photo.
+                        file.delete();
                     }
                 }
                     

@@ -218,7 +218,7 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 		String[] photoFiles = resources.getStringArray(R.array.Gallery179358_photo_files);
 
 		if ((position < 0) || (position >= photoFiles.length) ||
-				(photoFiles[position] == "")) return "";
+				("".equals(photoFiles[position]))) return "";
 		return "Gallery179358/gallery_730303_672710_179358/" + photoFiles[position];
 	}
 
@@ -474,6 +474,9 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 							imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
 					}
+					if (cr != null) {
+						cr.close();
+					}
 
 					// Present the wallpaper options to the user.
 					if (imageUri != null) {
@@ -507,6 +510,7 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 									InputStream is = getResources().getAssets().open(assetFilePath);
 									WallpaperManager manager = WallpaperManager.getInstance(this);
 									manager.setStream(is);
+									is.close();
 									String appName1 = getString(R.string.Gallery179358_activity_title);
 								} catch (IOException e) {
 									wallpaperPending = false;
@@ -528,6 +532,7 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 					InputStream is = getResources().getAssets().open(assetFilePath);
 					WallpaperManager manager = WallpaperManager.getInstance(this);
 					manager.setStream(is);
+					is.close();
 					String appName = getString(R.string.Gallery179358_activity_title);
 				} catch (IOException e) {
 					wallpaperPending = false;
@@ -549,12 +554,12 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 		Uri src = Uri.parse(assetFilePath);
 		if (src != null) {
 			String fileName = src.getLastPathSegment();
-			extension = fileName.substring(fileName.lastIndexOf("."));
+			extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
 			wallpaperName = fileName;
 			if (isWallpaper) {
 				if ((fileName != null)
 						&& (!"".equals(fileName))) {
-					extension = fileName.substring(fileName.lastIndexOf("."));
+					extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
 					wallpaperName = "wallpaper";
 				} else {
 					wallpaperName = "wallpaper";
@@ -612,8 +617,9 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 				// Asks the media scanner to index the copy so gallery apps can list it.
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dst));
 			} catch (IOException e) {
-				// report that we couldn't copy the requested file to photos dir
+				// The copy failed: drop any partial file so that it is never offered as the photo.
 			        e.printStackTrace();
+				dstFile.delete();
 			}
 		}
 

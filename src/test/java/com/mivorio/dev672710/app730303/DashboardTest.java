@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -72,6 +73,12 @@ public class DashboardTest {
     @Config(qualifiers = "w1200dp-h800dp-land")
     public void wideScreenPicksColumnsNearestUprightWidth() {
         Dashboard dashboard = start().get();
-        assertEquals(3, ((GridLayoutManager) recycler(dashboard).getLayoutManager()).getSpanCount());
+        RecyclerView recycler = recycler(dashboard);
+        assertEquals(3, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
+        assertEquals(3, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
     }
 }
