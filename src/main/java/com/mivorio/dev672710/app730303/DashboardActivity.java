@@ -48,7 +48,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         // Check whether we want to show a content ad
         if(shouldShowContentAd()){
-            final LinearLayout layout = (LinearLayout) findViewById(com.mivorio.dev672710.app730303.R.id.contentAdLayout);
+            final LinearLayout layout = findViewById(R.id.contentAdLayout);
             AdBanner.show(this, layout, AdPlacement.Slot.CONTENT);
         }
 
@@ -105,16 +105,16 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         if(inflater!=null){
-            inflater.inflate(com.mivorio.dev672710.app730303.R.menu.dashboard_options_menu, menu);
+            inflater.inflate(R.menu.dashboard_options_menu, menu);
         }
 
         // Add the share option
-        MenuItem item = menu.add(0, com.mivorio.dev672710.app730303.R.id.share,0, com.mivorio.dev672710.app730303.R.string.options_menu_share);
+        MenuItem item = menu.add(0, R.id.share,0, R.string.options_menu_share);
         if(item != null){
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if(item != null){
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                item.setIcon(com.mivorio.dev672710.app730303.R.drawable.ic_share_black_24dp);
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -126,7 +126,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         final int id = item.getItemId();
         // Share is handled here first, then GalleryConfig, then the superclass, which only sees
         // items the first two did not take.
-        if (id == com.mivorio.dev672710.app730303.R.id.share) {
+        if (id == R.id.share) {
             startActivity(DeviceCheck.getShareIntent(this));
             return true;
         }

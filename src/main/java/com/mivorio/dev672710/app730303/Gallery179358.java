@@ -128,7 +128,7 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
         
         initActivity();
         
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (null != recyclerView) {
         	
         	Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -137,7 +137,7 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
         	// the columns cover the full width. For 1080x1920: min(360, 640) = 360, 1080 / 360 = 3
         	// columns of 360. For 1920x1080: min(640, 360) = 360, 1920 / 360 = 5.33, so 6 columns.
         	columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-        	columnCount = (int)(display.getWidth() / columnWidth);
+        	columnCount = display.getWidth() / columnWidth;
         	
         	if (columnCount < (double)display.getWidth() / columnWidth) {
         		columnCount++;
@@ -173,7 +173,7 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
         	recyclerView.setAdapter(adapter);
         }
         
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdBanner.show(this, layout, AdPlacement.Slot.CONTENT);
     }
     
@@ -212,7 +212,7 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
     @Override
     public final void loadAds() {
         super.loadAds();
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdBanner.show(this, layout, AdPlacement.Slot.CONTENT);
     }
     
@@ -662,7 +662,7 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
                     itemView.setOnCreateContextMenuListener(this);
                 }
                 
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, one column width on each side.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(itemSize,itemSize));

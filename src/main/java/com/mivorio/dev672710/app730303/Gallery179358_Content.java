@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -30,7 +32,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -147,7 +148,7 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 		registerReceiver(wallpaperReceiver, filter);
 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// The 16dp gap between pages is converted to pixels, e.g. 32px at density 2.0.
 		pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
 		pager.setAdapter(pagerAdapter);
@@ -165,7 +166,7 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 		}
 
 		// content ad banner
-		AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.Slot.CONTENT);
+		AdBanner.show(this, findViewById(R.id.contentAdLayout), AdPlacement.Slot.CONTENT);
 
 	}
 
@@ -181,7 +182,7 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 		super.loadAds();
 
 		// content ad banner
-		AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.Slot.CONTENT);
+		AdBanner.show(this, findViewById(R.id.contentAdLayout), AdPlacement.Slot.CONTENT);
 
 	}
 
@@ -194,7 +195,7 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 		// create share intent
 		Intent shareIntent = null;
 		if (shareEnabled) {
-			shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/jpeg");
 			String filePath = getPhotoPath(position);
 			if (filePath != "") {
@@ -321,7 +322,7 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 
 		// Write access is needed because applyWallpaper copies the asset into the public Pictures
 		// folder.
-		if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
+		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 
@@ -340,7 +341,7 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 						}
 					}
 				};
-				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage(message)
 						.setPositiveButton(android.R.string.ok, listener)
 						.setNegativeButton(android.R.string.cancel, listener)
