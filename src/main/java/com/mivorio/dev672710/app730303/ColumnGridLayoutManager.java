@@ -29,8 +29,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         // Recomputes columns as soon as the view is known; if its width is still 0, a layout
         // listener retries later.
         // The computed count goes to super, so spanCount keeps the requested count.
-        final int newSpanCount = calculateSpanCount(spanCount);
-        super.setSpanCount(newSpanCount);
+        super.setSpanCount(calculateSpanCount(spanCount));
     }
 
     @Override
@@ -112,9 +111,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
 
             newSpanCount = bestCount;
-        }
-        else {
-            view.getWidth();
         }
         return newSpanCount;
     }

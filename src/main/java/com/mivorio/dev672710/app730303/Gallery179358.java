@@ -386,8 +386,6 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION|Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            
-                            getString(R.string.Gallery179358_activity_title);
                             try {
                                 startActivity(chooser);
                             }
@@ -407,8 +405,6 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
                                                 InputStream ins = getResources().getAssets().open(filePath);
                                                 WallpaperManager.getInstance(Gallery179358.this).setStream(ins);
                                                 ins.close();
-                                                
-                                                getString(R.string.Gallery179358_activity_title);
                                             }
                                             catch (IOException e2) {
                                                 wallpaperPending = false;
@@ -432,8 +428,6 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
                         InputStream ins = getResources().getAssets().open(filePath);
                         WallpaperManager.getInstance(Gallery179358.this).setStream(ins);
                         ins.close();
-                        
-                        getString(R.string.Gallery179358_activity_title);
                     }
                     catch (IOException e) {
                         wallpaperPending = false;
@@ -613,9 +607,8 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
     @Override
     public final void onPhotoClick(int position) {
         try {
-            Class content_activity_class = null;
-            content_activity_class = Class.forName("com.mivorio.dev672710.app730303.Gallery179358_Content");
-            Intent intent = new Intent(this, content_activity_class);
+            Class contentActivityClass = Class.forName("com.mivorio.dev672710.app730303.Gallery179358_Content");
+            Intent intent = new Intent(this, contentActivityClass);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The content screen reads the chosen photo from the "index_position" extra.
             intent.putExtra("index_position", position);
@@ -623,8 +616,6 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
         }
         catch (ClassNotFoundException e) {
         }
-        
-        return;
     }
     
     public final static class GalleryAdapter extends RecyclerView.Adapter {

@@ -240,10 +240,8 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Refreshes captions on the page at position and the one after it, without animation;
 		// position + 1 past the last page is dropped by updateFragment.
-		final int pos1 = position;
-		final int pos2 = position + 1;
-		updateFragment(pos1, captionsVisible, false);
-		updateFragment(pos2, captionsVisible, false);
+		updateFragment(position, captionsVisible, false);
+		updateFragment(position + 1, captionsVisible, false);
 	}
 
 	@Override
@@ -271,8 +269,6 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 		}
 		if (shareEnabled) {
 			MenuItem menuShare = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-			if (menuShare != null)
-				menuShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			if (menuShare != null) {
 				menuShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				menuShare.setIcon(R.drawable.ic_share_black_24dp);
@@ -383,7 +379,6 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 		default:
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}
-		return;
 	}
 
 	@Override
@@ -488,7 +483,6 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 						Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 						chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						String appName = getString(R.string.Gallery179358_activity_title);
 						try {
 							startActivity(chooserIntent);
 							return;
@@ -512,7 +506,6 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 									WallpaperManager manager = WallpaperManager.getInstance(this);
 									manager.setStream(is);
 									is.close();
-									String appName1 = getString(R.string.Gallery179358_activity_title);
 								} catch (IOException e) {
 									wallpaperPending = false;
 									Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -534,7 +527,6 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 					WallpaperManager manager = WallpaperManager.getInstance(this);
 					manager.setStream(is);
 					is.close();
-					String appName = getString(R.string.Gallery179358_activity_title);
 				} catch (IOException e) {
 					wallpaperPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -757,9 +749,8 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 				if ((photoFiles != null) && (photoTitles != null) && (photoCaptions != null)) {
 					// The current captionsVisible is passed in so a newly created page matches the
 					// toggle.
-					Fragment result = PhotoViewerFragment.newInstance("Gallery179358/gallery_730303_672710_179358/" + photoFiles[position],
+					return PhotoViewerFragment.newInstance("Gallery179358/gallery_730303_672710_179358/" + photoFiles[position],
 							photoTitles[position], photoCaptions[position], captionsVisible, imageCache);
-					return result;
 				}
 			}
 			return null;
