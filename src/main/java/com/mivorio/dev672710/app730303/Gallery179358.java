@@ -244,10 +244,9 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
                                 DialogInterface.OnClickListener dialogOnClickListener =
                                     new DialogInterface.OnClickListener() {
                                         public final void onClick(DialogInterface dialog, int which) {
-                                            // -1 is DialogInterface.BUTTON_POSITIVE, so only OK
-                                            // goes on to request the permission. Cancel just
-                                            // closes the dialog.
-                                            if (which == -1) {
+                                            // Only OK goes on to request the permission. Cancel
+                                            // just closes the dialog.
+                                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                                 ActivityCompat.requestPermissions(Gallery179358.this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                             }
                                         }
@@ -259,7 +258,7 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
                                     .create().show();
                             }
                             else {
-                                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                             }
                         }
                         return true;
@@ -340,7 +339,7 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
             
             // On API 9 and later, or when WallpaperFallback requires it, the photo goes through
             // the chooser. Otherwise it is set straight from the asset.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.prefersChooser()) {
                 if (canSetWallpaper) {
                     
                     String filePath = getPhotoPath(position);
@@ -473,7 +472,7 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
                 }
                 
                 File dir;
-                if (Build.VERSION.SDK_INT >=8 ) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Spring Wallpaper");
                 }
                 else {

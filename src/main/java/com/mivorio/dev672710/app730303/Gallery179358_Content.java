@@ -573,7 +573,7 @@ public class Gallery179358_Content extends MivorioActivity implements ViewPager.
 		File storedFileFolder;
 		// getExternalStoragePublicDirectory arrived in API 8; older releases build the same path
 		// by hand.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			storedFileFolder = new File(
 					Environment.getExternalStoragePublicDirectory(
 							Environment.DIRECTORY_PICTURES), File.separator + "Spring Wallpaper");
