@@ -29,7 +29,7 @@ public class DashboardTest {
     }
 
     private static RecyclerView recycler(Dashboard dashboard) {
-        return (RecyclerView) dashboard.findViewById(R.id.recycler);
+        return dashboard.findViewById(R.id.recycler);
     }
 
     @Test

@@ -33,7 +33,7 @@ public class PhotoIndexTest {
     }
 
     private static ImageView thumbnail(Gallery179358 index, int position) {
-        return (ImageView) index.recyclerView.findViewHolderForAdapterPosition(position)
+        return index.recyclerView.findViewHolderForAdapterPosition(position)
                 .itemView.findViewById(R.id.thumbnail);
     }
 
