@@ -19,7 +19,7 @@ public final class AudioItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
     }
 
     public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {

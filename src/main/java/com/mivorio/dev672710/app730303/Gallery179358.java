@@ -525,12 +525,12 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
     
     private static String uniqueFilePath(String dirPath, String fileName, String fileExt) {
         String uniqueFileName = fileName + fileExt;
-        File dir = new File(dirPath, uniqueFileName);
+        File file = new File(dirPath, uniqueFileName);
         int variant = 0;
-        while (dir.exists()) {
+        while (file.exists()) {
             variant++;
             uniqueFileName = fileName + variant + fileExt;
-            dir = new File(dirPath, uniqueFileName);
+            file = new File(dirPath, uniqueFileName);
         }
         return "file://" + dirPath + File.separator + uniqueFileName;
     }
@@ -720,10 +720,10 @@ public class Gallery179358 extends MivorioActivity implements PhotoClickListener
                 // The tag records the path this recycled view should now show. It is cleared at
                 // once when the cache already holds the bitmap.
                 photoHolder.thumbnail.setTag(filePath);
-                BitmapDrawable bkgnd = imageCache.get(filePath, target);
+                BitmapDrawable drawable = imageCache.get(filePath, target);
 
-                if (bkgnd != null) {
-                    photoHolder.thumbnail.setImageDrawable(bkgnd);
+                if (drawable != null) {
+                    photoHolder.thumbnail.setImageDrawable(drawable);
                     photoHolder.thumbnail.setTag(null);
                 }
             }
